@@ -332,7 +332,8 @@ public class TimegurWatchFace extends CanvasWatchFaceService {
             backgroundPaint.setColor(inAmbientMode ? bgColorAmbient : bgColor);
             arcPaint.setColor(inAmbientMode ? arcColorAmbient : arcColor);
             centerPaint.setColor(inAmbientMode ? centerColorAmbient : centerColor);
-            textPaint.setColor(inAmbientMode ? centerColorAmbient : centerColor);
+            textPaint.setColor(inAmbientMode ? centerColorAmbient
+                    : TimegurWatchFace.this.getResources().getColor(R.color.imgur_green));
 
             // Stop any in-progress animations.
             if (inAmbientMode) {
