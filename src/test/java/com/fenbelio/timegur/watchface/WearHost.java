@@ -14,6 +14,7 @@ import android.service.wallpaper.WallpaperService;
 import android.support.wearable.watchface.CanvasWatchFaceService;
 import android.util.DisplayMetrics;
 import android.view.SurfaceHolder;
+import android.view.ViewGroup;
 import android.view.WindowInsets;
 
 import com.fenbelio.timegur.watchface.service.TimegurWatchFace;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Plays the Wear system's part on the Robolectric host. For the face: binds the service, creates the
@@ -80,6 +83,17 @@ public class WearHost {
         Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class);
         return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /** The rows of a settings screen's list. */
+    public static ViewGroup rows(Activity activity, int listId) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(listId)).getChildAt(0);
+    }
+
+    /** Taps the row and returns the activity that the tap started. */
+    public static Activity tap(Activity activity, int listId, int row) throws Exception {
+        rows(activity, listId).getChildAt(row).performClick();
+        return start(shadowOf(activity).getNextStartedActivity());
     }
 
     public int pixel(int x, int y) {

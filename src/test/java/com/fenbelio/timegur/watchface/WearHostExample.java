@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.wearable.watchface.WatchFaceService;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +16,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: plays the Wear system's part on the Robolectric host, on a round watch screen, and
@@ -41,11 +38,9 @@ public class WearHostExample {
         // The user opens the face's settings, then each of its screens.
         Activity menu = WearHost.openConfiguration();
         save(screenOf(menu), "1-settings");
-        ViewGroup rows = (ViewGroup) ((ViewGroup) menu.findViewById(R.id.setting_list)).getChildAt(0);
         String[] names = {"2-frames-per-second", "3-about"};
         for (int row = 0; row < names.length; row++) {
-            rows.getChildAt(row).performClick();
-            save(screenOf(WearHost.start(shadowOf(menu).getNextStartedActivity())), names[row]);
+            save(screenOf(WearHost.tap(menu, R.id.setting_list, row)), names[row]);
         }
 
         // The user picks the face: the system binds it and shows it.

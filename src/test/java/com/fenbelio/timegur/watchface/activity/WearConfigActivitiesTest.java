@@ -17,20 +17,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.fenbelio.timegur.watchface.WearHost.rows;
+import static com.fenbelio.timegur.watchface.WearHost.tap;
 import static com.fenbelio.timegur.watchface.service.TimegurWatchFace.DEFAULT_FPS_VALUE;
 import static com.fenbelio.timegur.watchface.service.TimegurWatchFace.KEY_WATCH_FACE_FPS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Opens the settings the way the Wear system does, through the face's configuration action. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w240dp-h240dp-round-watch-hdpi")
 public class WearConfigActivitiesTest {
-
-    private static ViewGroup rows(Activity activity, int listId) {
-        return (ViewGroup) ((ViewGroup) activity.findViewById(listId)).getChildAt(0);
-    }
 
     private static List<String> texts(ViewGroup rows) {
         List<String> texts = new ArrayList<>();
@@ -38,12 +35,6 @@ public class WearConfigActivitiesTest {
             texts.add(((TextView) rows.getChildAt(row)).getText().toString());
         }
         return texts;
-    }
-
-    /** Taps the row and returns the activity that the tap started. */
-    private static Activity tap(Activity activity, int listId, int row) throws Exception {
-        rows(activity, listId).getChildAt(row).performClick();
-        return WearHost.start(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
