@@ -98,6 +98,7 @@ public class TimegurWatchFace extends CanvasWatchFaceService {
                 // Resets mTime to the zone carried by the broadcast before re-reading the clock.
                 mTime.clear(intent.getStringExtra("time-zone"));
                 mTime.setToNow();
+                sdf.setTimeZone(TimeZone.getDefault());
             }
         };
 
@@ -484,6 +485,7 @@ public class TimegurWatchFace extends CanvasWatchFaceService {
                 // Update time zone in case it changed while we weren't visible.
                 mTime.clear(TimeZone.getDefault().getID());
                 mTime.setToNow();
+                sdf.setTimeZone(TimeZone.getDefault());
             } else {
                 unregisterReceiver();
             }

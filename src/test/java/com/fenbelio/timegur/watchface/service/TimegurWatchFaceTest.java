@@ -109,6 +109,23 @@ public class TimegurWatchFaceTest {
         assertEquals(0, count(color(R.color.imgur_green)));
         assertEquals(color(R.color.arc), ring(2, 0.17));
         assertEquals(color(R.color.center), host.pixel(180, 180));
+
+        // The zone changes, announced or while the face is hidden: it now draws what a face started
+        // in the new zone draws.
+        WearHost hidden = host;
+        hidden.engine.onTapCommand(WatchFaceService.TAP_TYPE_TAP, 180, 180, 0);
+        hidden.engine.onVisibilityChanged(false);
+        showFace(true);
+        host.engine.onTapCommand(WatchFaceService.TAP_TYPE_TAP, 180, 180, 0);
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        app.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED).putExtra("time-zone", "Asia/Kolkata"));
+        hidden.engine.onVisibilityChanged(true);
+        WearHost started = host;
+        showFace(true);
+        host.engine.onTapCommand(WatchFaceService.TAP_TYPE_TAP, 180, 180, 0);
+        host.run(1000);
+        assertTrue(started.screen.sameAs(host.screen));
+        assertTrue(hidden.screen.sameAs(host.screen));
     }
 
     @Test
