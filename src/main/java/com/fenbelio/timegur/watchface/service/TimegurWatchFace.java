@@ -470,7 +470,7 @@ public class TimegurWatchFace extends CanvasWatchFaceService {
         /** Fixed moment for reproducible screenshots. */
         private long getScreenshotTime() {
             Calendar greg = GregorianCalendar.getInstance();
-            greg.set(2015, 5, 4, 6,45, 30);  // June 4, 2015, 06:45:30.750
+            greg.set(2015, Calendar.JUNE, 4, 6,45, 30);  // June 4, 2015, 06:45:30.750
             greg.set(Calendar.MILLISECOND, 750);
             return greg.getTimeInMillis();
         }
