@@ -33,7 +33,7 @@ public class FpsWearConfigActivity extends Activity
     }
 
     private void setupListView() {
-        WearableListView listView = (WearableListView) findViewById(R.id.fps_list);
+        WearableListView listView = findViewById(R.id.fps_list);
         listView.setHasFixedSize(true);
         listView.setClickListener(this);
 

@@ -23,7 +23,7 @@ public class TimegurWearConfigActivity extends Activity
     }
 
     private void setupListView() {
-        WearableListView listView = (WearableListView) findViewById(R.id.setting_list);
+        WearableListView listView = findViewById(R.id.setting_list);
         listView.setHasFixedSize(true);
         listView.setClickListener(this);
 

@@ -539,7 +539,7 @@ public class TimegurWatchFace extends CanvasWatchFaceService {
         private long fpsToUpdateRate(int fps) {
             // Truncates: 1000 / 24 = 41.67 becomes 41 ms. An fps of 0 gives Infinity, which the
             // cast turns into Long.MAX_VALUE.
-            return (long) ((float) TimeUnit.SECONDS.toMillis(1) / (float) fps);
+            return (long) ((float) TimeUnit.SECONDS.toMillis(1) / fps);
         }
 
         /*
