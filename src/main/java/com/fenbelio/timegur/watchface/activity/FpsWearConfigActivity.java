@@ -47,8 +47,7 @@ public class FpsWearConfigActivity extends Activity
     @Override
     public void onClick(WearableListView.ViewHolder viewHolder) {
         FpsListAdapter.ItemViewHolder itemViewHolder = (FpsListAdapter.ItemViewHolder) viewHolder;
-        CharSequence text = itemViewHolder.name.getText();
-        String fpsName = text.toString();
+        String fpsName = itemViewHolder.name.getText().toString();
         // commit writes synchronously, so the value is stored before finish. The watch face
         // rereads it each time it becomes visible.
         TimegurApp.getPrefs().edit().putInt(KEY_WATCH_FACE_FPS,

@@ -27,10 +27,10 @@ public class TimegurWearConfigActivity extends Activity
         listView.setHasFixedSize(true);
         listView.setClickListener(this);
 
-        final String[] settingsName = getResources().getStringArray(R.array.settings_names);
+        final String[] settingsNames = getResources().getStringArray(R.array.settings_names);
         // Reuses the FPS adapter, and onClick relies on it producing FpsListAdapter.ItemViewHolder
         // rows.
-        listView.setAdapter(new FpsListAdapter(settingsName));
+        listView.setAdapter(new FpsListAdapter(settingsNames));
 
         // Attach a headerText listener for updating the title as the user scrolls the layout.
         listView.addOnScrollListener(new WearableHeaderScrollListener(findViewById(R.id.headerText)));
@@ -39,16 +39,15 @@ public class TimegurWearConfigActivity extends Activity
     @Override
     public void onClick(WearableListView.ViewHolder viewHolder) {
         FpsListAdapter.ItemViewHolder itemViewHolder = (FpsListAdapter.ItemViewHolder) viewHolder;
-        CharSequence text = itemViewHolder.name.getText();
-        String fpsName = text.toString();
+        String settingName = itemViewHolder.name.getText().toString();
         final String fpsOptionStr = getResources().getString(R.string.frames_per_sec);
         final String aboutOptionStr = getResources().getString(R.string.about);
 
         // Rows are matched by their displayed text, so settings_names entries must equal these
         // string resources exactly. Any other row is ignored.
-        if (fpsOptionStr.equals(fpsName)) {
+        if (fpsOptionStr.equals(settingName)) {
             startActivity(new Intent(this, FpsWearConfigActivity.class));
-        } else if (aboutOptionStr.equals(fpsName)) {
+        } else if (aboutOptionStr.equals(settingName)) {
             startActivity(new Intent(this, AboutWearConfigActivity.class));
         }
     }
